@@ -2,9 +2,14 @@ package com.melbera;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.IPackageInstallObserver;
+import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageParser;
 import android.content.res.AssetManager;
@@ -22,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class InstallAPK extends Activity
 {
@@ -132,14 +138,56 @@ public class InstallAPK extends Activity
 		installFlags |= PackageManager.INSTALL_REPLACE_EXISTING;
 
 		PackageInstallObserver observer = new PackageInstallObserver();
-		mPm.installPackage(mPackageURI, observer, installFlags,
+		installPackage(mPackageURI, observer, installFlags,
 				mPkgInfo.packageName);
 	}
 
-	class PackageInstallObserver extends IPackageInstallObserver.Stub {
+	/**
+	 * Installs the file at packageURI in a PackageInstaller session; the result is broadcast to
+	 * observer, where there is one, under an action that belongs to this session alone.
+	 */
+	private void installPackage(Uri packageURI, PackageInstallObserver observer, int flags,
+			String installerPackageName) {
+		PackageInstaller installer = mPm.getPackageInstaller();
+		PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(
+				PackageInstaller.SessionParams.MODE_FULL_INSTALL);
+		params.installFlags |= flags;
+		params.setInstallerPackageName(installerPackageName);
+		try {
+			int sessionId = installer.createSession(params);
+			PackageInstaller.Session session = installer.openSession(sessionId);
+			OutputStream out = session.openWrite(fName, 0, -1);
+			Files.copy(new File(packageURI.getPath()).toPath(), out);
+			out.close();
+
+			String action = getPackageName() + ".INSTALL_COMPLETE." + sessionId;
+			if (observer != null) {
+				registerReceiver(observer, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
+			}
+			PendingIntent pi = PendingIntent.getBroadcast(this, 0,
+					new Intent(action).setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
+			session.commit(pi.getIntentSender());
+			session.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	class PackageInstallObserver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			unregisterReceiver(this);
+			// Android always sends a status; an installer that sends none means success.
+			int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS,
+					PackageInstaller.STATUS_SUCCESS);
+			packageInstalled(intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME),
+					status == PackageInstaller.STATUS_SUCCESS ? PackageManager.INSTALL_SUCCEEDED
+							: PackageManager.INSTALL_FAILED_INTERNAL_ERROR);
+		}
+
 		/**
-		 * This callback arrives on a binder thread, so the result is posted to mHandler to be
-		 * handled on the main thread.
+		 * Called from onReceive on the main thread; the result is posted to mHandler like every
+		 * other step.
 		 */
 		public void packageInstalled(String packageName, int returnCode) {
 			Message msg = mHandler.obtainMessage(INSTALL_COMPLETE);
@@ -153,7 +201,7 @@ public class InstallAPK extends Activity
 		int installFlags = 0;
 		// if installing on top, retain data
 		installFlags |= PackageManager.INSTALL_REPLACE_EXISTING;
-		mPm.installPackage(mPackageURI, null,
+		installPackage(mPackageURI, null,
 				installFlags, mPkgInfo.packageName);
 	}
 	
