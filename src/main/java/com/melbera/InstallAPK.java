@@ -170,6 +170,10 @@ public class InstallAPK extends Activity
 			session.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The install failed before commit; the observer still gets its result.
+			if (observer != null) {
+				observer.packageInstalled(null, PackageManager.INSTALL_FAILED_INTERNAL_ERROR);
+			}
 		}
 	}
 
@@ -209,24 +213,22 @@ public class InstallAPK extends Activity
 	 * Created during activity construction, so its messages run on the main thread.
 	 */
 	private Handler mHandler = new Handler() {
-		// Number of packages installed successfully so far
+		// Number of install results, failed or not, received so far in this run
 		int jj = 0; 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case INSTALL_COMPLETE:
-				if (msg.arg1 == PackageManager.INSTALL_SUCCEEDED) {
-					Log.d("000",  "=======================>jj="+jj );
-					jj=jj+1; 
-					// Dismissal and cleanup happen only when the success count reaches 5, one per
-					// entry in listFiles; a failed install is not counted, so any failure leaves
-					// the dialog up and the copies in place.
-					if(jj==5)
-					{
-						Log.d("000",  "=======================>"+"success" );
-						removeFile(); 
-						mHandler.sendEmptyMessage(SHUTDOWN_DIALOG); 
-					}
+				Log.d("000",  "=======================>jj="+jj );
+				jj=jj+1; 
+				// Dismissal and cleanup happen when the count reaches 5, one result per entry
+				// in listFiles; the count then starts again for the next press.
+				if(jj==5)
+				{
+					Log.d("000",  "=======================>"+"done" );
+					jj = 0;
+					removeFile(); 
+					mHandler.sendEmptyMessage(SHUTDOWN_DIALOG); 
 				}
 				 
 				

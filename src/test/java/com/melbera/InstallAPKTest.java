@@ -53,23 +53,31 @@ public class InstallAPKTest {
 	public void buttonInstallsAllFiveThenCleansUp() {
 		button().performClick();
 		idle();
+		assertCleanedUp(5);
+		// A second press after a completed run closes the dialog and cleans up again.
+		button().performClick();
+		idle();
+		assertCleanedUp(10);
+	}
 
+	private void assertCleanedUp(int sessionCount) {
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Please wait a moment while installing...",
 				shadowOf(dialog).getMessage().toString());
 		assertFalse(dialog.isShowing());
 		List<PackageInstaller.SessionInfo> sessions = sessions();
-		assertEquals(5, sessions.size());
+		assertEquals(sessionCount, sessions.size());
 		for (int i = 0; i < 5; i++) {
-			assertEquals(PACKAGES[i], sessions.get(i).getInstallerPackageName());
+			assertEquals(PACKAGES[i], sessions.get(sessionCount - 5 + i).getInstallerPackageName());
 			assertFalse(new File(activity.getFilesDir(), activity.listFiles[i]).exists());
 		}
 	}
 
 	@Test
-	public void failedInstallIsNotCounted() {
+	public void failedInstallStillClosesDialogAndCleansUp() throws Exception {
 		activity.showDialog(0);
 		for (int i = 0; i < 5; i++) {
+			assertTrue(new File(activity.getFilesDir(), activity.listFiles[i]).createNewFile());
 			String action = "result" + i;
 			activity.registerReceiver(activity.new PackageInstallObserver(),
 					new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
@@ -78,7 +86,10 @@ public class InstallAPKTest {
 		}
 		idle();
 
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		for (String name : activity.listFiles) {
+			assertFalse(new File(activity.getFilesDir(), name).exists());
+		}
 	}
 
 	@Test
