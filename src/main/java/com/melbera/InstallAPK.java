@@ -214,19 +214,19 @@ public class InstallAPK extends Activity
 	 */
 	private Handler mHandler = new Handler() {
 		// Number of install results, failed or not, received so far in this run
-		int jj = 0; 
+		int resultCount = 0; 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case INSTALL_COMPLETE:
-				Log.d("000",  "=======================>jj="+jj );
-				jj=jj+1; 
+				Log.d("000",  "=======================>resultCount="+resultCount );
+				resultCount=resultCount+1; 
 				// Dismissal and cleanup happen when the count reaches 5, one result per entry
 				// in listFiles; the count then starts again for the next press.
-				if(jj==5)
+				if(resultCount==5)
 				{
 					Log.d("000",  "=======================>"+"done" );
-					jj = 0;
+					resultCount = 0;
 					removeFile(); 
 					mHandler.sendEmptyMessage(SHUTDOWN_DIALOG); 
 				}
