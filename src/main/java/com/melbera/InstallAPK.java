@@ -44,7 +44,7 @@ public class InstallAPK extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		Button bt = (Button) findViewById(R.id.button1);
+		Button bt = findViewById(R.id.button1);
 		bt.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class InstallAPK extends Activity
 	private void installApk() {
 		for (int i = 0; i < listFiles.length; i++) {
 			File file = getAssetFile(getFilesDir().getAbsolutePath() + File.separator, listFiles[i]);
-			mPackageURI = android.net.Uri.fromFile(file);
+			mPackageURI = Uri.fromFile(file);
 			
 			Log.d("----","-------------->"+mPackageURI.getPath());
 			Log.d("----","-------------->"+mPackageURI.toString());

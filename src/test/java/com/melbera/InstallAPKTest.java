@@ -32,7 +32,7 @@ public class InstallAPKTest {
 	private final InstallAPK activity = Robolectric.buildActivity(InstallAPK.class).setup().get();
 
 	private Button button() {
-		return (Button) activity.findViewById(R.id.button1);
+		return activity.findViewById(R.id.button1);
 	}
 
 	private List<PackageInstaller.SessionInfo> sessions() {
