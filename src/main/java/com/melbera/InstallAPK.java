@@ -221,9 +221,9 @@ public class InstallAPK extends Activity
 			case INSTALL_COMPLETE:
 				Log.d("000",  "=======================>resultCount="+resultCount );
 				resultCount=resultCount+1; 
-				// Dismissal and cleanup happen when the count reaches 5, one result per entry
-				// in listFiles; the count then starts again for the next press.
-				if(resultCount==5)
+				// Dismissal and cleanup happen when there is one result per entry in listFiles;
+				// the count then starts again for the next press.
+				if(resultCount==listFiles.length)
 				{
 					Log.d("000",  "=======================>"+"done" );
 					resultCount = 0;

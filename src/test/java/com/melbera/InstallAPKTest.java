@@ -67,8 +67,9 @@ public class InstallAPKTest {
 		assertFalse(dialog.isShowing());
 		List<PackageInstaller.SessionInfo> sessions = sessions();
 		assertEquals(sessionCount, sessions.size());
-		for (int i = 0; i < 5; i++) {
-			assertEquals(PACKAGES[i], sessions.get(sessionCount - 5 + i).getInstallerPackageName());
+		for (int i = 0; i < PACKAGES.length; i++) {
+			assertEquals(PACKAGES[i],
+					sessions.get(sessionCount - PACKAGES.length + i).getInstallerPackageName());
 			assertFalse(new File(activity.getFilesDir(), activity.listFiles[i]).exists());
 		}
 	}
@@ -76,7 +77,7 @@ public class InstallAPKTest {
 	@Test
 	public void failedInstallStillClosesDialogAndCleansUp() throws Exception {
 		activity.showDialog(0);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < PACKAGES.length; i++) {
 			assertTrue(new File(activity.getFilesDir(), activity.listFiles[i]).createNewFile());
 			String action = "result" + i;
 			activity.registerReceiver(activity.new PackageInstallObserver(),
